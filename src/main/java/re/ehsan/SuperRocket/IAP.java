@@ -43,9 +43,10 @@ public class IAP {
 
             // Only the premium SKU changes ad state; any other SKU is ignored.
             if (purchase.getSku().equals(SKU_PREMIUM)) {
-                // bought the premium upgrade!
-                launcher.removeAds = true;
+                // bought the premium upgrade! The banner is hidden first, as showAds does
+                // nothing once ads are removed.
                 launcher.showAds(false);
+                launcher.removeAds = true;
             }
         }
     };
