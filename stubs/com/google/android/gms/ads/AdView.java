@@ -12,8 +12,6 @@ public class AdView extends TextView {
 
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private AdListener adListener;
-    private String adUnitId;
-    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -22,12 +20,16 @@ public class AdView extends TextView {
         setBackgroundColor(Color.YELLOW);
     }
 
+    /**
+     * The unit picks which ad the network serves; this stand-in serves one plain ad to any unit.
+     */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
+    /**
+     * The banner wraps its label, whatever the size.
+     */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {

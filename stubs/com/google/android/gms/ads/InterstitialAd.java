@@ -10,14 +10,15 @@ public class InterstitialAd {
 
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private AdListener adListener;
-    private String adUnitId;
     private boolean loaded = false;
 
     public InterstitialAd(Context context) {
     }
 
+    /**
+     * The unit picks which ad the network serves; this stand-in serves one plain ad to any unit.
+     */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
