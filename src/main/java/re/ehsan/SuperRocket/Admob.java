@@ -21,7 +21,7 @@ public class Admob {
     AdView adView;
     AdRequest adRequest, interAdRequest;
     private InterstitialAd interstitial;
-    private boolean AD_STATE;
+    private volatile boolean AD_STATE;
     private boolean interClosed = false;
     private final int SHOW_ADS = 1;
     private final int HIDE_ADS = 0;

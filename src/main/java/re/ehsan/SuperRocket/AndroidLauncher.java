@@ -91,7 +91,6 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
     @Override
     protected void onActivityResult(int request, int response, Intent data) {
         if(getUseIAP()) {
-            super.onActivityResult(request, response, data);
             if (!iap.getMHelper().handleActivityResult(request, response, data)) {
                 super.onActivityResult(request, response, data);
             }
@@ -162,9 +161,10 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
     public void onDestroy() {
         super.onDestroy();
         finish();
-        android.os.Process.killProcess(android.os.Process.myPid());
+        // The helper is disposed first, as nothing runs after killProcess.
         if(getUseIAP())
             iap.dispose();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     @Override

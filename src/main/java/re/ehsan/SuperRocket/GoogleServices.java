@@ -110,6 +110,8 @@ public class GoogleServices implements
         // Hook method to handle when it's connected
         if (seeScore)
             launcher.googlePlayView();
+        // Cleared once used, so a later reconnect does not open the leaderboards unasked.
+        seeScore = false;
     }
 
     @Override
@@ -219,6 +221,8 @@ public class GoogleServices implements
         if (mGoogleApiClient.isConnected())
             launcher.startActivityForResult(Games.Achievements.getAchievementsIntent(mGoogleApiClient), REQUEST_ACHIEVEMENTS);
         else {
+            // Sign-in from here must not open the leaderboards.
+            seeScore = false;
             mSignInClicked = true;
             mGoogleApiClient.connect();
             // As in connect, this marks that an attempt was started, not that it succeeded.
