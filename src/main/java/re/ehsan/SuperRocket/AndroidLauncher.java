@@ -193,8 +193,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
     public void share() {
         // Creating some string content
         String appTag = getAppName().replace(" ", "_");
-        // 0 is Toast.LENGTH_SHORT.
-        toaster("Creating the screenshot", 0);
+        toaster("Creating the screenshot", Toast.LENGTH_SHORT);
         ScreenShotManager.deleteOldScreenShot();
         ScreenShotManager.saveScreenshot();
 
@@ -207,8 +206,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
             // Selecting which high score to share
             int bigScore = Score.getHighScore();
 
-            String message = "";
-            message = getResources().getString(R.string.shareMsg);
+            String message = getResources().getString(R.string.shareMsg);
             // Every occurrence of @score@, @appName@ and @gameUrl@ in shareMsg is replaced. A
             // placeholder the text lacks is simply not inserted.
             message = message.replace("@score@", String.valueOf(bigScore));
