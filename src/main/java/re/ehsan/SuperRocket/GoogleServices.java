@@ -46,8 +46,6 @@ public class GoogleServices implements
                 .addScope(Plus.SCOPE_PLUS_LOGIN)
                 .addApi(Games.API)
                 .addScope(Games.SCOPE_GAMES).build();
-        //a layout is created but never attached
-        RelativeLayout pLayout = new RelativeLayout(launcher);
     }
 
     public GoogleApiClient getGoogleApiClient() {
