@@ -104,7 +104,7 @@ public class GoogleServices implements
      * completes.
      */
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         // Hook method to handle when it's connected
         if (seeScore)
             launcher.googlePlayView();
@@ -113,7 +113,7 @@ public class GoogleServices implements
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
         // Hook method to handle when the connection is suspended
         // Let's make sure to call connect() whenever the connection is suspended
         mGoogleApiClient.connect();
