@@ -182,15 +182,15 @@ public class GoogleServices implements
 
     // lower and upper are integer resource ids; an upper of 100000 is used as the limit itself
     private boolean inRange(int x, int lower, int upper) {
-        int lower2, upper2;
-        lower2 = launcher.getResources().getInteger(lower);
+        int lowerValue, upperValue;
+        lowerValue = launcher.getResources().getInteger(lower);
 
         if(upper != 100000)
-            upper2 = launcher.getResources().getInteger(upper);
-        else upper2 = upper;
+            upperValue = launcher.getResources().getInteger(upper);
+        else upperValue = upper;
 
         // The range is half-open: x equal to upper belongs to the next tier.
-        return (x >= lower2 && x < upper2);
+        return (x >= lowerValue && x < upperValue);
     }
 
     public void connect(boolean view) {
